@@ -117,7 +117,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
 
                     if (ColorPickerAdapter.this.colorListener != null) {
 
-                        ColorPickerAdapter.this.colorListener.onColorSelected(colors.get(f()));
+                        ColorPickerAdapter.this.colorListener.onColorSelected(colors.get(getAdapterPosition()));
                     }
                 }
             });

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.io.File;
 
@@ -74,8 +75,8 @@ public class DetailImageActivity extends AppCompatActivity {
                         // When delete returns false, no message is shown and the screen stays
                         // open.
                         if (imgFile.delete()) {
-                            c.b.a.a.a_2.a(getApplicationContext(), "Deleted Successfully",
-                                    Toast.LENGTH_SHORT, c.b.a.a.a_2.a, false)
+                            FancyToast.makeText(getApplicationContext(), "Deleted Successfully",
+                                    Toast.LENGTH_SHORT, FancyToast.SUCCESS, false)
                                     .show();
                             finish();
                         }
@@ -84,8 +85,8 @@ public class DetailImageActivity extends AppCompatActivity {
                     File imgFile = new File(new File(Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Nepali_text_onImages"), extras.getString("name"));
                     if (imgFile.delete()) {
-                        c.b.a.a.a_2.a(getApplicationContext(), "Deleted Successfully",
-                                Toast.LENGTH_SHORT, c.b.a.a.a_2.a, false)
+                        FancyToast.makeText(getApplicationContext(), "Deleted Successfully",
+                                Toast.LENGTH_SHORT, FancyToast.SUCCESS, false)
                                 .show();
                         finish();
                     }
@@ -125,8 +126,8 @@ public class DetailImageActivity extends AppCompatActivity {
                 File imgFile = new File(new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Nepali_text_onImages"), extras.getString("name"));
                 if (imgFile.delete()) {
-                    c.b.a.a.a_2.a(getApplicationContext(), "Deleted Successfully",
-                            Toast.LENGTH_SHORT, c.b.a.a.a_2.a, false)
+                    FancyToast.makeText(getApplicationContext(), "Deleted Successfully",
+                            Toast.LENGTH_SHORT, FancyToast.SUCCESS, false)
                             .show();
                     finish();
                 }

@@ -31,7 +31,6 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.brivotro.write_nepali_text_on_photoes.Quotes.QuotesCategory;
 import com.brivotro.write_nepali_text_on_photoes.ui.BaseActivity;
-import com.brivotro.write_nepali_text_on_photoes.common.ColorPickerAdapter;
 import com.brivotro.write_nepali_text_on_photoes.pheng.EmojiProvider;
 import com.brivotro.write_nepali_text_on_photoes.pheng.OnPhotoEditorListener;
 import com.brivotro.write_nepali_text_on_photoes.pheng.PhotoEditorView;
@@ -100,17 +99,17 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
      */
     private void openStickers() {
         //open stickers fragment
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
-            stickerFragment.a(h(), stickerFragment.E());
+            stickerFragment.show(getSupportFragmentManager(), stickerFragment.getTag());
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
-                stickerFragment.a(h(), stickerFragment.E());
+                stickerFragment.show(getSupportFragmentManager(), stickerFragment.getTag());
             }
 
         });
@@ -121,15 +120,15 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
      * onActivityResult.
      */
     private void openQuotes() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent intent = new Intent(EditImageActivity.this, QuotesCategory.class);
             startActivityForResult(intent, 1);
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(EditImageActivity.this, QuotesCategory.class);
@@ -169,11 +168,11 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
     private void showImagePickerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View popupView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_message_popup, null);
-        builder.b(popupView);
+        builder.setView(popupView);
         ImageView foreground = popupView.findViewById(R.id.iv_foregroundImg);
         ImageView background = popupView.findViewById(R.id.iv_backgroundImg);
         ImageView cancel = popupView.findViewById(R.id.tv_cancel);
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         // The transparent background lets the popup layout's own shape show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -306,8 +305,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
      */
     private void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.msg_save_image));
-        builder.c("Save", new
+        builder.setMessage(getString(R.string.msg_save_image));
+        builder.setPositiveButton("Save", new
 
                 DialogInterface.OnClickListener() {
                     @Override
@@ -315,7 +314,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                         saveImage();
                     }
                 });
-        builder.a("Cancel", new
+        builder.setNegativeButton("Cancel", new
 
                 DialogInterface.OnClickListener() {
                     @Override
@@ -324,7 +323,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                     }
                 });
 
-        builder.b("Discard", new
+        builder.setNeutralButton("Discard", new
 
                 DialogInterface.OnClickListener() {
                     @Override
@@ -333,7 +332,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                     }
                 });
 
-        builder.a().
+        builder.create().
 
                 show();
 
@@ -412,7 +411,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                 if (colorRecycler.getVisibility() == View.VISIBLE)
                     colorRecycler.setVisibility(View.GONE);
                 photoEditor.setBrushDrawingMode(true);
-                brushFragment.a(h(), brushFragment.E());
+                brushFragment.show(getSupportFragmentManager(), brushFragment.getTag());
                 break;
             case TEXT:
                 if (colorRecycler.getVisibility() == View.VISIBLE)
@@ -433,7 +432,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
             case EMOJI:
                 if (colorRecycler.getVisibility() == View.VISIBLE)
                     colorRecycler.setVisibility(View.GONE);
-                emojiFragment.a(h(), emojiFragment.E());
+                emojiFragment.show(getSupportFragmentManager(), emojiFragment.getTag());
                 break;
             case STICKER:
                 if (colorRecycler.getVisibility() == View.VISIBLE)
@@ -486,7 +485,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                 // 203 is the cropper library's request code, used by activityBuilder.start.
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.g();
+                    Uri resultUri = result.getUri();
                     try
                     {
                         //cropped image
@@ -499,7 +498,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
 
                 } else if (resultCode == 204) {
-                    result.c();
+                    result.getError();
                 }
             }
         }
@@ -542,14 +541,14 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
             case R.id.imgSave:
                 // Follows the same pattern as openStickers. saveImage runs directly or from the
                 // listener, which also requests the next interstitial.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }else {
                     saveImage();
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         // Load the next interstitial.
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                         saveImage();
@@ -581,7 +580,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
         stickerFragment = new StickerDialog();
         stickerFragment.setStickerListener(this);
         emojiFragment.setEmojiListener(this);
-        brushFragment.setPropertiesChangeListener(this);
+        brushFragment.setPropertiesListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         toolsRecycler.setLayoutManager(layoutManager);
         toolsRecycler.setAdapter(toolsAdapter);
@@ -593,7 +592,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
         colorRecycler.setLayoutManager(layoutManager2);
         colorRecycler.setAdapter(colorAdapter);
 
-        colorAdapter.setOnColorSelectedListener(new ColorPicker.OnColorSelectedListener() {
+        colorAdapter.setColorListener(new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 // Solid colors reuse a helper drawable tinted by the color filter. Picking a
@@ -610,8 +609,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
         photoEditor.setOnPhotoEditorListener(this);
 
         // With extras present, the "imgUri" image overrides one from the share Intent, and a
-        // failed load sets a null bitmap. Without extras, the default drawable replaces anything
-        // loadImageFromIntent set.
+        // failed load sets a null bitmap. Without extras, the default drawable is shown only when
+        // loadImageFromIntent set no image.
         if (extras != null) {
             //project image open first get image object than set it to the imageview
             if (extras.containsKey("imgUri") && !extras.getString("imgUri").isEmpty()) {
@@ -624,7 +623,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                 }
                 photoEditorView.getSource().setImageBitmap(bitmap);
             }
-        }else {
+        }else if (photoEditorView.getSource().getDrawable() == null) {
             photoEditorView.getSource().setImageResource(R.drawable.got_s);
         }
 

@@ -38,7 +38,7 @@ public class EmojiDialog extends BottomSheetDialogFragment {
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                k0();
+                dismiss();
             }
         }
 
@@ -56,22 +56,22 @@ public class EmojiDialog extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View view = View.inflate(m(), R.layout.fragment_bottom_emoji_dialog, null);
+        View view = View.inflate(getContext(), R.layout.fragment_bottom_emoji_dialog, null);
         dialog.setContentView(view);
 
         // The parent sits inside a coordinator layout, so its params cast to CoordinatorLayout
         // ones. That parent is also made transparent below.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.d();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
         }
 
-        ((View) view.getParent()).setBackgroundColor(y().getColor(android.R.color.transparent));
+        ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         RecyclerView emojiRecycler = view.findViewById(R.id.rvEmoji);
         // Five emojis per row.
-        emojiRecycler.setLayoutManager(new GridLayoutManager(e(), 5));
+        emojiRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 5));
 
         EmojiAdapter emojiAdapter = new EmojiAdapter();
         emojiRecycler.setAdapter(emojiAdapter);
@@ -90,7 +90,7 @@ public class EmojiDialog extends BottomSheetDialogFragment {
         ArrayList<String> emojis;
 
         EmojiAdapter() {
-            emojis = EmojiProvider.getEmojis(e());
+            emojis = EmojiProvider.getEmojis(getActivity());
 
         }
 
@@ -126,9 +126,9 @@ public class EmojiDialog extends BottomSheetDialogFragment {
                         // Without a listener the selection is dropped, but the call after this
                         // check still runs on every tap.
                         if (emojiListener != null) {
-                            EmojiDialog.this.emojiListener.onEmojiSelected(emojis.get(i()));
+                            EmojiDialog.this.emojiListener.onEmojiSelected(emojis.get(getAdapterPosition()));
                         }
-                        k0();
+                        dismiss();
                     }
                 });
             }

@@ -96,11 +96,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         toolbar = findViewById(R.id.topToolbar_id);
         setSupportActionBar(toolbar);
 
-        l().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -115,13 +115,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 Log.d("asdf", resultUri + "");
                 Intent intent = new Intent(MainActivity.this, EditImageActivity.class);
                 intent.putExtra("imgUri", resultUri.toString());
                 startActivity(intent);
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
         }
     }
@@ -138,13 +138,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // onActivityResult.
             CropImage.ActivityBuilder BuiltInArugments = CropImage.activity();
             BuiltInArugments.setGuidelines(CropImageView.Guidelines.ON);
-            BuiltInArugments.a(MainActivity.this);
+            BuiltInArugments.start(MainActivity.this);
         }
 
         if (v == editImageCard) {
 
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 // In this branch the editor opens at once without an "imgUri" extra. The cropper
                 // path always passes one.
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // for a fresh ad and then opens the editor.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                     interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         shareCard = findViewById(R.id.cv_shareApp);
         rateCard = findViewById(R.id.cv_rateApp);
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
         loadBannerAd();
         loadInterstitialAd();
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (item.getItemId() == R.id.nav_share) {
 
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_SEND);
                     i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.phototext");
@@ -247,13 +247,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(i);
                 }
                 if (item.getItemId() == R.id.nav_rateUS) {
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.phototext"));
                     startActivity(intent);
                 }
                 if (item.getItemId() == R.id.nav_privacyPolicy) {
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://privacy.example/home"));
                     startActivity(intent);

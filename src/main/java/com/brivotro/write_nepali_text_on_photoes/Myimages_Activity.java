@@ -77,15 +77,15 @@ public class Myimages_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if(interstitialAd.b()){
-            interstitialAd.c();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }else{
             finish();
         }
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 finish();
             }
         });

@@ -51,9 +51,9 @@ public class PropertiesDialog extends BottomSheetDialogFragment implements SeekB
         seekBarOpacity.setOnSeekBarChangeListener(this);
         seekBarSize.setOnSeekBarChangeListener(this);
 
-        rvColors.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvColors.setHasFixedSize(true);
-        ColorPickerAdapter adapter = new ColorPickerAdapter(e());
+        ColorPickerAdapter adapter = new ColorPickerAdapter(getActivity());
         adapter.setColorListener(new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int colorCode) {
@@ -61,7 +61,7 @@ public class PropertiesDialog extends BottomSheetDialogFragment implements SeekB
                 // With no listener a color tap does nothing at all, including the call made before
                 // the color is passed on.
                 if (PropertiesDialog.this.propertiesListener != null) {
-                    k0();
+                    dismiss();
                     PropertiesDialog.this.propertiesListener.onColorChanged(colorCode);
                 }
             }
@@ -79,8 +79,8 @@ public class PropertiesDialog extends BottomSheetDialogFragment implements SeekB
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
