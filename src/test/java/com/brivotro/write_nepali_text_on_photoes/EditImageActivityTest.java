@@ -8,7 +8,6 @@ import static com.brivotro.write_nepali_text_on_photoes.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -301,6 +299,9 @@ public class EditImageActivityTest {
         assertEquals(saved.getAbsolutePath(), detail.getStringExtra("path"));
         assertTrue(saved.getName().endsWith(".jpg"));
         assertEquals(photoEditorView.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved), scan.getData());
 
         // A picture without size cannot be drawn.
         photoEditorView.layout(0, 0, 0, 0);
