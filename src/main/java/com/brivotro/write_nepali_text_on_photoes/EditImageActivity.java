@@ -248,7 +248,10 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
             try {
 
                 // The empty file is created first. onFailure removes it so that a failed save
-                // leaves no empty jpg behind.
+                // leaves no empty jpg behind. Without the folder no file is set, and the catch
+                // below reports the failure.
+                if (file == null)
+                    throw new IOException("Failed to save Image, Try Again...");
                 file.createNewFile();
 
                 SaveSettings.Builder saveSettings = new SaveSettings.Builder();
@@ -478,6 +481,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                     photoEditorView.getSource().setImageBitmap(selectedImage);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showMessage("Failed to load the image");
                 }
             }
             else if (requestCode == 203) {
@@ -493,8 +497,11 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // If loading the cropped bitmap fails, null is passed on.
-                    photoEditor.addImage(bitmap);
+                    // If loading the cropped bitmap fails, no layer is added and the user is told.
+                    if (bitmap != null)
+                        photoEditor.addImage(bitmap);
+                    else
+                        showMessage("Failed to load the image");
 
 
                 } else if (resultCode == 204) {
@@ -506,7 +513,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
             // -1 is Activity.RESULT_OK. The returned "editTextValue" opens prefilled in the text
             // editor and is added as a text layer on Done.
             if (resultCode == -1){
-                TextEditorDialog textDialogFragment = TextEditorDialog.show(this, data.getStringExtra("editTextValue"), getResources().getColor(R.color.black), getResources().getColor(R.color.white));
+                TextEditorDialog textDialogFragment = TextEditorDialog.show(this, data.getStringExtra("editTextValue"), getResources().getColor(R.color.black), 40);
                 textDialogFragment.setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
                     @Override
                     public void onDone(Typeface typeface, String text, int color, int size) {

@@ -130,7 +130,7 @@ public class Myimages_Activity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 2000) {
-            if (grantResults.length > 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 collectImages(new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES) + "/Nepali_text_onImages"));
                 onResume();

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -218,7 +220,7 @@ public class EditImageActivityTest {
         idle();
         TextView text = (TextView) layer(0);
         assertEquals(quote, text.getText().toString());
-        assertTrue(text.getTextSize() >= 20 * 2);
+        assertEquals(40 * 2, text.getTextSize(), 0.5);
     }
 
     @Test
@@ -282,7 +284,7 @@ public class EditImageActivityTest {
     }
 
     @Test
-    public void saveAsksForThePermissionThenWritesTheJpegAndOpensTheDetail() {
+    public void saveAsksForThePermissionThenWritesTheJpegAndOpensTheDetail() throws Exception {
         start();
         activity.findViewById(R.id.imgSave).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -309,6 +311,15 @@ public class EditImageActivityTest {
         idle();
         assertEquals("Failed to save Image, Try Again...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, folder.list().length);
+
+        // Where the folder cannot be made (a link to nothing stands in its place), the save
+        // stops with a message.
+        assertTrue(saved.delete() && folder.delete());
+        Files.createSymbolicLink(folder.toPath(), Paths.get("missing"));
+        activity.findViewById(R.id.imgSave).performClick();
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.brivotro.write_nepali_text_on_photoes.Screens.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +74,10 @@ public class SavedImagesTest {
     @Test
     public void withoutPermissionItIsAskedAndAnEmptyFolderShowsTheEmptyView() {
         Myimages_Activity activity = Robolectric.buildActivity(Myimages_Activity.class).setup().get();
-        assertEquals(2000, shadowOf(activity).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2000, asked.requestCode);
+        activity.onRequestPermissionsResult(2000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertEquals(View.GONE, activity.findViewById(R.id.checkInternet).getVisibility());
 
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
