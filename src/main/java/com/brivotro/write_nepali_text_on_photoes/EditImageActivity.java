@@ -31,8 +31,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.brivotro.write_nepali_text_on_photoes.Quotes.QuotesCategory;
 import com.brivotro.write_nepali_text_on_photoes.ui.BaseActivity;
-import com.brivotro.write_nepali_text_on_photoes.pheng.EmojiProvider;
 import com.brivotro.write_nepali_text_on_photoes.pheng.OnPhotoEditorListener;
+import com.brivotro.write_nepali_text_on_photoes.pheng.PhotoEditor;
 import com.brivotro.write_nepali_text_on_photoes.pheng.PhotoEditorView;
 import com.brivotro.write_nepali_text_on_photoes.pheng.SaveSettings;
 import com.brivotro.write_nepali_text_on_photoes.pheng.ViewType;
@@ -54,7 +54,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
     private RecyclerView toolsRecycler, colorRecycler;
     private ConstraintLayout rootView;
     private PhotoEditorView photoEditorView;
-    EmojiProvider photoEditor;
+    PhotoEditor photoEditor;
     private EditingToolsAdapter toolsAdapter = new EditingToolsAdapter(this, this);
     private InterstitialAd interstitialAd;
     private Bundle extras;
@@ -260,7 +260,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
                 // This effectively final copy lets the anonymous listener capture the file.
                 final File finalFile = file;
-                photoEditor.saveAsFile(file.getAbsolutePath(), saveSettings.build(), new EmojiProvider.OnSaveListener() {
+                photoEditor.saveAsFile(file.getAbsolutePath(), saveSettings.build(), new PhotoEditor.OnSaveListener() {
                     @Override
                     public void onSuccess(String imagePath) {
                         hideProgress();
@@ -608,7 +608,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                 photoEditorView.getSource().setColorFilter(color);
             }
         });
-        EmojiProvider.Builder builder = new EmojiProvider.Builder(this, photoEditorView);
+        PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
 
         builder.setPinchTextScalable(true);
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.brivotro.write_nepali_text_on_photoes.pheng.EmojiProvider;
+import com.brivotro.write_nepali_text_on_photoes.pheng.PhotoEditor;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class EmojiDialog extends BottomSheetDialogFragment {
         ArrayList<String> emojis;
 
         EmojiAdapter() {
-            emojis = EmojiProvider.getEmojis(getActivity());
+            emojis = PhotoEditor.getEmojis(getActivity());
 
         }
 

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotro.write_nepali_text_on_photoes.Quotes.QuotesCategory;
-import com.brivotro.write_nepali_text_on_photoes.pheng.EmojiProvider;
+import com.brivotro.write_nepali_text_on_photoes.pheng.PhotoEditor;
 import com.brivotro.write_nepali_text_on_photoes.pheng.PhotoEditorView;
 import com.brivotro.write_nepali_text_on_photoes.tools.ToolType;
 
@@ -188,7 +188,7 @@ public class EditImageActivityTest {
         start();
         tool(ToolType.EMOJI);
         clickItem((RecyclerView) dialogView(EmojiDialog.class, R.id.rvEmoji), 1);
-        assertEquals(EmojiProvider.getEmojis(activity).get(1), ((TextView) layer(0)).getText().toString());
+        assertEquals(PhotoEditor.getEmojis(activity).get(1), ((TextView) layer(0)).getText().toString());
     }
 
     @Test

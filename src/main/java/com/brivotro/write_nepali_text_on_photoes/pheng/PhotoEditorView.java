@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * The photo, the brush strokes drawn over it, and on top the layers that EmojiProvider adds.
+ * The photo, the brush strokes drawn over it, and on top the layers that PhotoEditor adds.
  */
 public class PhotoEditorView extends FrameLayout {
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
  * The editor behind a PhotoEditorView: it adds text, emoji and image layers that can be dragged
  * and pinch-scaled, drives the brush, and saves the whole picture as a JPEG.
  */
-public class EmojiProvider {
+public class PhotoEditor {
 
     public interface OnSaveListener {
         void onSuccess(String imagePath);
@@ -40,7 +40,7 @@ public class EmojiProvider {
     private final ArrayList<View> addedViews = new ArrayList<>();
     private OnPhotoEditorListener listener;
 
-    private EmojiProvider(Builder builder) {
+    private PhotoEditor(Builder builder) {
         this.context = builder.context;
         this.parentView = builder.parentView;
         this.brushDrawingView = builder.parentView.brushDrawingView;
@@ -178,8 +178,8 @@ public class EmojiProvider {
             return this;
         }
 
-        public EmojiProvider build() {
-            return new EmojiProvider(this);
+        public PhotoEditor build() {
+            return new PhotoEditor(this);
         }
     }
 
