@@ -9,6 +9,8 @@ public class CropImage {
 
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+
     public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }

@@ -484,9 +484,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                     showMessage("Failed to load the image");
                 }
             }
-            else if (requestCode == 203) {
+            else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 Bitmap bitmap = null;
-                // 203 is the cropper library's request code, used by activityBuilder.start.
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -504,15 +503,15 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                         showMessage("Failed to load the image");
 
 
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError();
                 }
             }
         }
         if (requestCode == 1){
-            // -1 is Activity.RESULT_OK. The returned "editTextValue" opens prefilled in the text
-            // editor and is added as a text layer on Done.
-            if (resultCode == -1){
+            // The returned "editTextValue" opens prefilled in the text editor and is added as a
+            // text layer on Done.
+            if (resultCode == RESULT_OK){
                 TextEditorDialog textDialogFragment = TextEditorDialog.show(this, data.getStringExtra("editTextValue"), getResources().getColor(R.color.black), 40);
                 textDialogFragment.setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
                     @Override
