@@ -93,8 +93,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
 
         final View view = inflater.inflate(R.layout.color_picker_item_list, parent, false);
 
-        final ColorViewHolder viewHolder = new ColorViewHolder(view);
-        return viewHolder;
+        return new ColorViewHolder(view);
     }
 
     /**

@@ -374,7 +374,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
     @Override
     public void onSizeChanged(int brushSize) {
-        photoEditor.setBrushSize((float) brushSize);
+        photoEditor.setBrushSize(brushSize);
     }
 
     @Override
@@ -594,8 +594,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(this);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        colorRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        colorRecycler.setLayoutManager(colorLayoutManager);
         colorRecycler.setAdapter(colorAdapter);
 
         colorAdapter.setColorListener(new ColorPickerAdapter.OnColorSelectedListener() {

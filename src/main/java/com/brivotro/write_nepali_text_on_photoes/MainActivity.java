@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void loadBannerAd() {
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest AdRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(AdRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -66,12 +66,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void addSampleImages() {
 
-        ContentItem contentItem = new ContentItem(String.valueOf(R.drawable.nsaq_1));
-        images.add(contentItem);
-        ContentItem contentItem1 = new ContentItem(String.valueOf(R.drawable.nsaq_2));
-        images.add(contentItem1);
-        ContentItem contentItem4 = new ContentItem(String.valueOf(R.drawable.nsaq_5));
-        images.add(contentItem4);
+        images.add(new ContentItem(String.valueOf(R.drawable.nsaq_1)));
+        images.add(new ContentItem(String.valueOf(R.drawable.nsaq_2)));
+        images.add(new ContentItem(String.valueOf(R.drawable.nsaq_5)));
     }
 
     /**
@@ -135,9 +132,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (v == chooseImageCard) {
             // Opens the cropper with guidelines shown. Its result comes back through
             // onActivityResult.
-            CropImage.ActivityBuilder BuiltInArugments = CropImage.activity();
-            BuiltInArugments.setGuidelines(CropImageView.Guidelines.ON);
-            BuiltInArugments.start(MainActivity.this);
+            CropImage.ActivityBuilder activityBuilder = CropImage.activity();
+            activityBuilder.setGuidelines(CropImageView.Guidelines.ON);
+            activityBuilder.start(MainActivity.this);
         }
 
         if (v == editImageCard) {

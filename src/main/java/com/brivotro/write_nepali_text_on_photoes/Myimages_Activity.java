@@ -43,8 +43,8 @@ public class Myimages_Activity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest AdRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(AdRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd() {
