@@ -68,8 +68,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
      * Asks the media scanner to index the file so gallery apps list it without waiting for a
      * rescan.
      */
-    static void scanMediaFile(Context context, String files){
-        broadcastMediaScan(context, files);
+    static void scanMediaFile(Context context, String filePath){
+        broadcastMediaScan(context, filePath);
     }
     private void loadImageFromIntent(final ImageView mainImageView){
         Intent intent = getIntent();
@@ -86,9 +86,9 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
         }
     }
 
-    private static void broadcastMediaScan(Context context, String files){
+    private static void broadcastMediaScan(Context context, String filePath){
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(new File(files));
+        Uri contentUri = Uri.fromFile(new File(filePath));
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
