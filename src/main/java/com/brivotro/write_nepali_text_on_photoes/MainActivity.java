@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Only a successful result for the cropper's request code is handled. The cropped image's URI goes to
-     * the editor as the string extra "imgUri".
+     * Only a successful result for the cropper's request code is handled. The cropped image's URI
+     * goes to the editor as the string extra "imgUri".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
