@@ -512,7 +512,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
             // The returned "editTextValue" opens prefilled in the text editor and is added as a
             // text layer on Done.
             if (resultCode == RESULT_OK){
-                TextEditorDialog textDialogFragment = TextEditorDialog.show(this, data.getStringExtra("editTextValue"), getResources().getColor(R.color.black), 40);
+                TextEditorDialog textDialogFragment = TextEditorDialog.show(this, data.getStringExtra("editTextValue"), getResources().getColor(R.color.black), TextEditorDialog.DEFAULT_TEXT_SIZE);
                 textDialogFragment.setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
                     @Override
                     public void onDone(Typeface typeface, String text, int color, int size) {

@@ -30,6 +30,10 @@ public class TextEditorDialog extends DialogFragment {
      * The size bar's progress is added to this, so no text comes out smaller.
      */
     private static final int MIN_TEXT_SIZE = 20;
+    /**
+     * The size new text starts at.
+     */
+    public static final int DEFAULT_TEXT_SIZE = 40;
 
     public interface TextEditorListener {
         void onDone(Typeface typeface, String text, int colorCode, int size);
@@ -50,7 +54,7 @@ public class TextEditorDialog extends DialogFragment {
     }
 
     public static TextEditorDialog show(AppCompatActivity activity) {
-        return show(activity, "", ContextCompat.getColor(activity, R.color.white), 40);
+        return show(activity, "", ContextCompat.getColor(activity, R.color.white), DEFAULT_TEXT_SIZE);
     }
 
     public void setOnTextEditorListener(TextEditorListener textEditorListener) {
